@@ -94,7 +94,7 @@ public class Base extends Activity implements android.view.View.OnClickListener
         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
         .build();
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(adRequest);
         // Keeps focus out of the ad's child views.
         adView.setDescendantFocusability(AdView.FOCUS_BLOCK_DESCENDANTS);

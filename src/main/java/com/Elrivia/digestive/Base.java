@@ -125,6 +125,7 @@ public class Base extends Activity implements android.view.View.OnClickListener
 				    // null.
 				    for(int i=0; i<indice; i++) // se salta el número de lineas de datos correspondientes.
 				    dato = datos.readLine();
+				    datos.close();
 				   
 				   Button boton = (Button)findViewById(R.id.button4);
 				   boton.setText(dato);
@@ -154,6 +155,7 @@ public class Base extends Activity implements android.view.View.OnClickListener
 				    String dato = datos.readLine();    // lee  la  primera linea de datos.
 				    for(int i=0; i<indice; i++) // se salta el número de lineas de datos correspondientes.
 				    dato = datos.readLine();
+				    datos.close();
 				   
 				   Button boton = (Button)findViewById(R.id.button4);
 				   boton.setText(dato);
@@ -177,6 +179,7 @@ public class Base extends Activity implements android.view.View.OnClickListener
 			    String dato = datos.readLine();    // lee  la  primera linea de datos.
 			    for(int i=0; i<indice+1; i++) // se salta el número de lineas de datos correspondientes.
 			    dato = datos.readLine();
+			    datos.close();
 			   
 			   Button boton = (Button)findViewById(R.id.button5);
 			   boton.setText(dato);

@@ -70,8 +70,9 @@ public class Cargando extends Activity  implements android.view.View.OnClickList
     	    	 pb.setProgress(i);
     	    	 // Each step sleeps 0 to 560 ms (random 0..7 times 80), so the splash lasts at
     	    	 // most about 5.6 s.
-    	    	 indice = (int) (Math.random()*8);
-    	    	 Thread.sleep(80*indice);
+    	    	 int espera = (int) (Math.random()*8);
+    	    	 indice = espera;
+    	    	 Thread.sleep(80*espera);
     	    	        publishProgress(0);
     	    	  }
     	     catch (Exception e) {

@@ -307,9 +307,9 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 	        Bundle extras = new Bundle();
 	        
 	        ConsentInformation myconsent = ConsentInformation.getInstance(MainActivity.this);
-	        // Only a stored NON_PERSONALIZED status adds npa=1. UNKNOWN and PERSONALIZED send a
-	        // plain request.
-	        if (myconsent.getConsentStatus() == ConsentStatus.NON_PERSONALIZED)
+	        // A stored NON_PERSONALIZED status adds npa=1, and so does UNKNOWN in the EEA, before
+	        // the user has chosen. PERSONALIZED sends a plain request.
+	        if (myconsent.getConsentStatus() == ConsentStatus.NON_PERSONALIZED || (myconsent.getConsentStatus() == ConsentStatus.UNKNOWN && myconsent.isRequestLocationInEeaOrUnknown()))
 	        {
 	        	Log.d("root", "nonpersonalized_");
 	        	extras.putString("npa", "1");
@@ -518,9 +518,13 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		  {
 			  
 			  contador=0;
-			  // This request carries no extras, so it goes out without npa whatever the stored
-			  // consent.
+			  // The reload asks for non-personalized ads on the same consent as CreateAd.
+			  Bundle extras = new Bundle();
+			  ConsentInformation myconsent = ConsentInformation.getInstance(MainActivity.this);
+			  if (myconsent.getConsentStatus() == ConsentStatus.NON_PERSONALIZED || (myconsent.getConsentStatus() == ConsentStatus.UNKNOWN && myconsent.isRequestLocationInEeaOrUnknown()))
+				  extras.putString("npa", "1");
 			  AdRequest adRequest = new AdRequest.Builder()
+		      .addNetworkExtrasBundle(AdMobAdapter.class, extras)
 		      .build();  
 			
 		      interstitial.loadAd(adRequest);

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,13 @@ public class MenuTest
 	{
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("root");
 		return logs.get(logs.size() - 1).msg;
+	}
+
+	private String interstitialNpa() throws Exception
+	{
+		Field interstitial = MainActivity.class.getDeclaredField("interstitial");
+		interstitial.setAccessible(true);
+		return ((InterstitialAd) interstitial.get(menu.get())).getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa");
 	}
 
 	@Test
@@ -126,10 +136,13 @@ public class MenuTest
 	}
 
 	@Test
-	public void loadedInterstitialIsShownAfterOkAndEveryFifthResumeLoadsItAgain()
+	public void loadedInterstitialIsShownAfterOkAndEveryFifthResumeLoadsItAgain() throws Exception
 	{
 		menu.setup();
+		// Before the user has chosen, the first load is non-personalized.
+		assertEquals("1", interstitialNpa());
 		idle();
+		consentDialog().findViewById(R.id.btn_eu_consent_no).performClick();
 		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Loading advertisement...", shadowOf(loading).getMessage());
 		loading.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -140,5 +153,7 @@ public class MenuTest
 		menu.pause().resume();
 		idle();
 		assertNotSame(loading, ShadowAlertDialog.getLatestAlertDialog());
+		// The reload keeps the stored refusal.
+		assertEquals("1", interstitialNpa());
 	}
 }

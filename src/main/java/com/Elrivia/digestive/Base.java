@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -52,9 +51,8 @@ public class Base extends Activity implements android.view.View.OnClickListener
         Button boton5 = (Button)findViewById(R.id.button5);
         boton5.setOnClickListener(this);
         
-        TextView localview = (TextView)findViewById(R.id.textView1); 
-		TextView localview1 = (TextView)findViewById(R.id.textView1); 
-		localview1.setText("Preguntas sobre nefrología");
+		TextView vistaTitulo = (TextView)findViewById(R.id.textView1); 
+		vistaTitulo.setText("Preguntas sobre nefrología");
 		
     	boton1.getBackground().setColorFilter(new LightingColorFilter(0x79000F, 0x79973F));
 		boton2.getBackground().setColorFilter(new LightingColorFilter(0x30200F, 0x79973F));
@@ -74,9 +72,9 @@ public class Base extends Activity implements android.view.View.OnClickListener
         	// The bound is raised by 2. With param2 = 228, forward steps stop once indice reaches
         	// 230.
         	variablefin=variablefin+2;
-        	titulo=(String)extras.getString("param3");
+        	titulo=extras.getString("param3");
         	codigo=(Integer) extras.get("param4");  
-        	localview1.setText(titulo);
+        	vistaTitulo.setText(titulo);
         }
         
     }
@@ -85,7 +83,6 @@ public class Base extends Activity implements android.view.View.OnClickListener
 	{
         Bundle extras = new Bundle();
         
-        ConsentInformation myconsent = ConsentInformation.getInstance(this);
     	// This screen always asks for non-personalized ads, without checking the stored consent
     	// status.
     	extras.putString("npa", "1");

@@ -379,7 +379,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {	
 			   int val1=-2;
 	           int val2=sectionBounds1[1]*2-2;
-	           String val3=""+boton1;
+	           String val3=boton1;
 	           intent.putExtra("param1", val1); 
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -411,7 +411,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 	           // that is 78*2 = 156 to 115*2-2 = 228.
 	           int val1=sectionBounds1[1]*2;   
 	           int val2=sectionBounds2[1]*2-2;
-	           String val3=""+boton2;
+	           String val3=boton2;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -423,7 +423,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {	
 	           int val1=sectionBounds2[1]*2;   
 	           int val2=sectionBounds3[1]*2-2;
-	           String val3=""+boton3;
+	           String val3=boton3;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -437,7 +437,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {
 	           int val1=sectionBounds3[1]*2;   
 	           int val2=sectionBounds4[1]*2-2;
-	           String val3=""+boton4;
+	           String val3=boton4;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -451,7 +451,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {	
 			   int val1=sectionBounds4[1]*2;   
 	           int val2=sectionBounds5[1]*2-2;
-	           String val3=""+boton5;
+	           String val3=boton5;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -464,7 +464,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {
 			   int val1=sectionBounds5[1]*2;   
 	           int val2=sectionBounds6[1]*2-2;
-	           String val3=""+boton6;
+	           String val3=boton6;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -478,7 +478,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {
 			   int val1=sectionBounds6[1]*2;   
 	           int val2=sectionBounds7[1]*2-2;
-	           String val3=""+boton7;
+	           String val3=boton7;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);
@@ -492,7 +492,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 		   {
 	           int val1=sectionBounds7[1]*2;   
 	           int val2=sectionBounds8[1]*2-2;
-	           String val3=""+boton8;
+	           String val3=boton8;
 	           intent.putExtra("param1", val1);  
 	           intent.putExtra("param2", val2);
 	           intent.putExtra("param3", val3);

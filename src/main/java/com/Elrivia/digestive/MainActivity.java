@@ -302,14 +302,19 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 
 	    public boolean mShowNonPersonalizedAdRequests = false;
 
+	    // A stored NON_PERSONALIZED status asks for non-personalized ads (npa=1), and so does UNKNOWN
+	    // in the EEA, before the user has chosen. PERSONALIZED asks for a plain request.
+	    private boolean nonPersonalizedAds()
+	    {
+	        ConsentInformation myconsent = ConsentInformation.getInstance(MainActivity.this);
+	        return myconsent.getConsentStatus() == ConsentStatus.NON_PERSONALIZED || (myconsent.getConsentStatus() == ConsentStatus.UNKNOWN && myconsent.isRequestLocationInEeaOrUnknown());
+	    }
+
 	    void CreateAd()
 		{
 	        Bundle extras = new Bundle();
 	        
-	        ConsentInformation myconsent = ConsentInformation.getInstance(MainActivity.this);
-	        // A stored NON_PERSONALIZED status adds npa=1, and so does UNKNOWN in the EEA, before
-	        // the user has chosen. PERSONALIZED sends a plain request.
-	        if (myconsent.getConsentStatus() == ConsentStatus.NON_PERSONALIZED || (myconsent.getConsentStatus() == ConsentStatus.UNKNOWN && myconsent.isRequestLocationInEeaOrUnknown()))
+	        if (nonPersonalizedAds())
 	        {
 	        	Log.d("root", "nonpersonalized_");
 	        	extras.putString("npa", "1");
@@ -520,8 +525,7 @@ public class MainActivity extends Activity  implements android.view.View.OnClick
 			  contador=0;
 			  // The reload asks for non-personalized ads on the same consent as CreateAd.
 			  Bundle extras = new Bundle();
-			  ConsentInformation myconsent = ConsentInformation.getInstance(MainActivity.this);
-			  if (myconsent.getConsentStatus() == ConsentStatus.NON_PERSONALIZED || (myconsent.getConsentStatus() == ConsentStatus.UNKNOWN && myconsent.isRequestLocationInEeaOrUnknown()))
+			  if (nonPersonalizedAds())
 				  extras.putString("npa", "1");
 			  AdRequest adRequest = new AdRequest.Builder()
 		      .addNetworkExtrasBundle(AdMobAdapter.class, extras)
